@@ -1,0 +1,154 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+import com.landadex.main.Midlet;
+
+/**
+ * A sound manager to simplify the use of sound in the game.
+ * 
+ */
+public final class SoundManager {
+
+	/** The car engine sound. */
+	private Player carSound;
+
+	/** The blast sound. */
+	private Player blastSound;
+
+	/** The gem sound. */
+	private Player gemSound;
+
+	/** The goodie sound. */
+	private Player goodieSound;
+	
+	/** The nitrous sound. */
+	private Player nitrousSound;
+	
+	/** The enemy hit sound. */
+	private Player hitSound;
+	
+	/**
+	 * Creates a new sound manager for a midlet.
+	 * 
+	 * @param midlet
+	 *            The midlet to create a sound manager for.
+	 */
+	public SoundManager(Midlet midlet) {
+		try {
+			carSound = Manager.createPlayer(getClass()
+					.getResourceAsStream("/sound/car.mid"), "audio/mid");
+			blastSound = Manager.createPlayer(getClass().getResourceAsStream(
+					"/sound/blast.wav"), "audio/wav");
+			gemSound = Manager.createPlayer(getClass().getResourceAsStream(
+					"/sound/gems.wav"), "audio/wav");
+			nitrousSound = Manager.createPlayer(getClass().getResourceAsStream(
+					"/sound/nitrous.wav"), "audio/wav");
+			hitSound = Manager.createPlayer(getClass().getResourceAsStream(
+					"/sound/enemyhit.wav"), "audio/wav");
+			goodieSound = Manager.createPlayer(getClass().getResourceAsStream(
+					"/sound/goodie.wav"), "audio/wav");
+		} catch (IOException e) {
+		} catch (MediaException e) {
+		}
+
+		try {
+			carSound.prefetch();
+			blastSound.prefetch();
+			gemSound.prefetch();
+			nitrousSound.prefetch();
+			hitSound.prefetch();
+			goodieSound.prefetch();
+		} catch (MediaException e) {
+		}
+
+		carSound.setLoopCount(-1);
+	}
+
+	/**
+	 * Plays a sound.
+	 * 
+	 * @param soundID
+	 *            The id of the sound to play.
+	 */
+	public final void playSound(int soundID) {
+		if (Settings.isSoundEnabled()) {
+			if (soundID == 1) { 
+				try {
+					carSound.start();
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 2) {
+				try {
+					blastSound.start();
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 3) {
+				try {
+					gemSound.start();
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 6) {
+				try {
+					hitSound.start();
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 4) {
+				try {
+					goodieSound.start(); 
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 5) {
+				try {
+					nitrousSound.start(); 
+				} catch (MediaException e) {
+				}
+			}
+		}
+	}
+		/**
+		 * Stops a playing sound.
+		 * 
+		 * @param soundID
+		 *            The id of the sound to stop.
+		 */ 
+		public final void stopSound(int soundID) {
+			if (soundID == 1) {
+				try {
+					carSound.stop(); 
+				} catch (MediaException e) {
+				}
+
+			} else if (soundID == 2) {
+				try {
+					blastSound.stop(); 
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 3) {
+				try {
+					gemSound.stop(); 
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 6) {
+				try {
+					hitSound.stop(); 
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 4) {
+				try {
+					goodieSound.stop(); 
+				} catch (MediaException e) {
+				}
+			} else if (soundID == 5) {
+				try {
+					nitrousSound.stop(); 
+				} catch (MediaException e) {
+				}
+			}
+		}
+
+	}
