@@ -6,8 +6,8 @@ import com.landadex.main.GameCanvas2;
 
 public final class Layer {
 	public GameCanvas2 game;
-	public int x;
-	public int y;
+	public int speed;
+	public int width;
 	public int offsetX;
 	public int offsetY;
 	public Image image1;

@@ -41,17 +41,17 @@ public final class SoundManager {
 	public SoundManager(Midlet midlet) {
 		try {
 			carSound = Manager.createPlayer(getClass()
-					.getResourceAsStream("/sound/car.mid"), "audio/mid");
+					.getResourceAsStream("/sound/car.mid"), "audio/midi");
 			blastSound = Manager.createPlayer(getClass().getResourceAsStream(
-					"/sound/blast.wav"), "audio/wav");
+					"/sound/blast.wav"), "audio/x-wav");
 			gemSound = Manager.createPlayer(getClass().getResourceAsStream(
-					"/sound/gems.wav"), "audio/wav");
+					"/sound/gems.wav"), "audio/x-wav");
 			nitrousSound = Manager.createPlayer(getClass().getResourceAsStream(
-					"/sound/nitrous.wav"), "audio/wav");
+					"/sound/nitrous.wav"), "audio/x-wav");
 			hitSound = Manager.createPlayer(getClass().getResourceAsStream(
-					"/sound/enemyhit.wav"), "audio/wav");
+					"/sound/enemyhit.wav"), "audio/x-wav");
 			goodieSound = Manager.createPlayer(getClass().getResourceAsStream(
-					"/sound/goodie.wav"), "audio/wav");
+					"/sound/goodie.wav"), "audio/x-wav");
 		} catch (IOException e) {
 		} catch (MediaException e) {
 		}
@@ -75,8 +75,8 @@ public final class SoundManager {
 	 * @param soundID
 	 *            The id of the sound to play.
 	 */
-	public final void playSound(int soundID) {
-		if (Settings.isSoundEnabled()) {
+	public final void play(int soundID) {
+		if (SettingsStore.isSoundEnabled()) {
 			if (soundID == 1) { 
 				try {
 					carSound.start();
@@ -116,7 +116,7 @@ public final class SoundManager {
 		 * @param soundID
 		 *            The id of the sound to stop.
 		 */ 
-		public final void stopSound(int soundID) {
+		public final void stop(int soundID) {
 			if (soundID == 1) {
 				try {
 					carSound.stop(); 

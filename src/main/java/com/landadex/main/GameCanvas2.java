@@ -407,7 +407,6 @@ public final class GameCanvas2 extends Canvas {
         // The max-score frame sits one pixel below the score frame; both are one font line tall.
         hud.maxScoreY = Midlet.V_Advert_H + hud.maxScoreFrame.getHeight() + 1;
         Hero.score = 0;
-        Hero.maxScore = 0;
         hud.lives = 5;
 
         background.offsetX = 0;

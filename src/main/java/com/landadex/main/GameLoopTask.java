@@ -33,7 +33,7 @@ final class GameLoopTask extends TimerTask {
 					tick++;
 				} else {
 					tick = 0;
-					game.triggerGameOver();
+					game.gameOver();
 				}
 			} else {
 
@@ -47,17 +47,17 @@ final class GameLoopTask extends TimerTask {
 					if (enemy.y > GameUtil.screenHeight) {
 						enemy.respawn(-enemy.sprite
 								.getHeight(),
-								GameUtil.randomBetween(15, 16));  
+								GameUtil.randomInt(15, 16));  
 					}
 
-					if (enemy.animating == true) {
-						enemy.animSprite.nextFrame();
-						if (enemy.animSprite.getFrame() == 2) {
-							enemy.animating = false;
+					if (enemy.hit == true) {
+						enemy.explosionSprite.nextFrame();
+						if (enemy.explosionSprite.getFrame() == 2) {
+							enemy.hit = false;
 						}
 					}
 
-					if (enemy.exploding == true) {
+					if (enemy.showGameWon == true) {
 						enemy.speed = 0;
 						enemy.explodeStep++;
 						if (enemy.explodeStep == enemy.explodeMax) {
@@ -67,9 +67,9 @@ final class GameLoopTask extends TimerTask {
 							enemy.game.layoutLetters();
 							enemy.clear();
 							for (int j = 0; j < enemy.game.word.length(); j++) {
-								enemy.game.letters[j].visible = false;
+								enemy.game.letters[j].found = false;
 							} 
-							enemy.exploding = false;
+							enemy.showGameWon = false;
 						}
 
 					}
@@ -77,63 +77,63 @@ final class GameLoopTask extends TimerTask {
 				}
 
 				Hero hs;
-				(hs = game.hud).sprite.nextFrame();
+				(hs = game.hud).lifeSprite.nextFrame();
 
 				Background bg;
-				if (((bg = game.background).game.powerUp.triggered == false)) {
+				if (((bg = game.background).game.powerUp.pickedUp == false)) {
 					bg.speed = GameUtil.screenHeight / 25;
 				} else {
 					bg.speed = GameUtil.screenHeight / 20;
 				}
-				bg.offsetY += bg.speed;
+				bg.y += bg.speed;
 
-				if ((bg.offsetY - bg.image.getHeight()) >= GameUtil.screenHeight) {
-					bg.offsetY = 0;
+				if ((bg.y - bg.sprite.getHeight()) >= GameUtil.screenHeight) {
+					bg.y = 0;
 				}
 
 				Vehicle v;
 				(v = game.player).sprite.nextFrame();
 				
 				if(v.active == true) {
-					v.sprite2.nextFrame();
-					if(v.sprite2.getFrame() == 3) {
+					v.poofSprite.nextFrame();
+					if(v.poofSprite.getFrame() == 3) {
 						v.active = false;
 					}
 				}
 				
-				if (Vehicle.direction == 0) {
+				if (Vehicle.playerDirection == 0) {
 					if (v.x > 0) {
 						v.x -= v.sprite.getWidth() / 4;
 					}
 				}
 
-				if (Vehicle.direction == 1) {
+				if (Vehicle.playerDirection == 1) {
 					if ((v.x + v.sprite.getWidth()) < GameUtil.screenWidth) {
 						v.x += v.sprite.getWidth() / 4;
 					}
 				}
 
-				if (Vehicle.direction == 3) {
+				if (Vehicle.playerDirection == 3) {
 					if (v.y > GameUtil.screenHeight - Midlet.V_Advert_H
-							- v.game.ground.image1.getHeight()
+							- v.game.ground.sprite.getHeight()
 							- v.sprite.getHeight()) {
 						v.y -= v.sprite.getHeight() / 5;
 
 						if (v.y <= GameUtil.screenHeight
 								- Midlet.V_Advert_H
-								- v.game.ground.image1.getHeight()
+								- v.game.ground.sprite.getHeight()
 								- v.sprite.getHeight()) {
-							Vehicle.direction = 2;
+							Vehicle.playerDirection = 2;
 						}
 					}    
 
 				}
 				
-				if (Vehicle.direction == 4) {
+				if (Vehicle.playerDirection == 4) {
 					v.y += v.sprite.getHeight() / 4;
-					if ((v.y + v.sprite.getHeight()) >= (GameUtil.screenHeight - v.game.ground.image1
+					if ((v.y + v.sprite.getHeight()) >= (GameUtil.screenHeight - v.game.ground.sprite
 							.getHeight())) {
-						Vehicle.direction = 3;
+						Vehicle.playerDirection = 3;
 					}
 				}
 				
@@ -147,7 +147,7 @@ final class GameLoopTask extends TimerTask {
 
 					if (drop.y > GameUtil.screenHeight) {
 						drop.respawn(-GameUtil.screenHeight / 2,
-								GameUtil.randomBetween(15, 20));
+								GameUtil.randomInt(15, 20));
 					}
 
 					if (drop.direction == 0 && drop.x >= 0) {
@@ -166,33 +166,33 @@ final class GameLoopTask extends TimerTask {
 					ex.reset();
 				}  
 
-				if (ex.triggered == false && ex.exploding == false) {
+				if (ex.pickedUp == false && ex.shieldActive == false) {
 					ex.speed = GameUtil.screenHeight / 25;
 				} else {
 					ex.speed = 0;
 				}
 
-				ex.sprite.nextFrame();
-				ex.sprite2.nextFrame();
+				ex.nitrousSprite.nextFrame();
+				ex.shieldSprite.nextFrame();
 
-				if (ex.exploding == true) {
-					ex.game.midlet.sound.playSound(6);
-					ex.sprite3.nextFrame(); 
-					ex.stepCount++;
-					if (ex.stepCount == ex.stepMax) {
-						ex.exploding = false;
-						ex.game.midlet.sound.stopSound(6);
+				if (ex.shieldActive == true) {
+					ex.game.midlet.sound.play(6);
+					ex.playerShieldSprite.nextFrame(); 
+					ex.shieldTimer++;
+					if (ex.shieldTimer == ex.shieldDuration) {
+						ex.shieldActive = false;
+						ex.game.midlet.sound.stop(6);
 					}
 				} 
 
-				if (ex.triggered == true) {
-					ex.game.midlet.sound.playSound(5);
-					ex.timerCount++;
-					if (ex.timerCount == ex.timerMax  ) {
-						Vehicle.direction = 2;
+				if (ex.pickedUp == true) {
+					ex.game.midlet.sound.play(5);
+					ex.nitrousTimer++;
+					if (ex.nitrousTimer == ex.nitrousDuration  ) {
+						Vehicle.playerDirection = 2;
 						ex.game.player.sprite.setFrameSequence(ex.game.player.frames[0]); 
-						ex.triggered = false;
-						ex.game.midlet.sound.stopSound(5);
+						ex.pickedUp = false;
+						ex.game.midlet.sound.stop(5);
 					}
 				}
 
