@@ -55,15 +55,15 @@ public final class Midlet extends MIDlet implements AdListener {
 		}
 		sound = new SoundManager(this);
 
+		splash = new GameCanvas(this);
+		menu = new MidletController(this);
+		game = new GameCanvas2(this);
+		// The ad may arrive at once, so the game that shows it must exist first.
 		AdConfig.adUrl = getAppProperty("Ad-Url");
 		AdConfig.adQuery = getAppProperty("Ad-Query");
 		AdConfig.midlet = this;
 		adLoader = new AdLoader(this);
 		adLoader.start();
-
-		splash = new GameCanvas(this);
-		menu = new MidletController(this);
-		game = new GameCanvas2(this);
 		GameUtil.ready = true;
 		Present = 1;
 		Display.getDisplay(this).setCurrent(splash);

@@ -70,13 +70,16 @@ public class GameTest {
 		for (int i = 0; i < 20 && Vehicle.playerDirection != 2; i++) {
 			loop.run(); // the car rises to where it drives
 		}
+		// Every tick also paints the shown game, so nothing falls unless a test puts it on the car.
 		for (int i = 0; i < game.enemyCount; i++) {
 			game.enemies[i].y = -1000;
+			game.enemies[i].speed = 0;
 		}
 		for (int i = 0; i < game.dropCount; i++) {
 			game.drops[i].y = -1000;
+			game.drops[i].speed = 0;
 		}
-		game.powerUp.y = -1000;
+		game.powerUp.y = -10000;
 	}
 
 	private static final int Displayable_KEY_NUM0 = 48;
