@@ -65,11 +65,7 @@ public class GameTest {
 		game.stopTimer();
 		midlet.menu.stopTimer();
 		game.resetLevel(); // no shield, nitrous or caught letters left from the last test
-		game.keyReleased(Displayable_KEY_NUM0);
-		loop = new GameLoopTask(game);
-		for (int i = 0; i < 20 && Vehicle.playerDirection != 2; i++) {
-			loop.run(); // the car rises to where it drives
-		}
+		game.keyReleased(GameCanvas2.KEY_NUM0); // leaves the help screen
 		// Every tick also paints the shown game, so nothing falls unless a test puts it on the car.
 		for (int i = 0; i < game.enemyCount; i++) {
 			game.enemies[i].y = -1000;
@@ -80,9 +76,11 @@ public class GameTest {
 			game.drops[i].speed = 0;
 		}
 		game.powerUp.y = -10000;
+		loop = new GameLoopTask(game);
+		for (int i = 0; i < 20 && Vehicle.playerDirection != 2; i++) {
+			loop.run(); // the car rises to where it drives
+		}
 	}
-
-	private static final int Displayable_KEY_NUM0 = 48;
 
 	/** Display.setCurrent takes effect on the emulator's event thread. */
 	private static void assertShown(Displayable screen) throws InterruptedException {
