@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -68,11 +70,11 @@ public final class AdLoader implements Runnable {
 		running = true;
 		loadThread = null;
 		loadThread = new Thread(this);
-		loadThread.start();// 加载广告线程启动。。。
 		// Reset some vars...
 		adReady = false;
 		imagePending = false;
 		requestPending = true;
+		loadThread.start();// 加载广告线程启动。。。
 	}
 
 	private void notifyFailed() { // 通知监听者失败，并把运行态设为false
@@ -123,6 +125,9 @@ public final class AdLoader implements Runnable {
 							|| (rc == HttpConnection.HTTP_MOVED_TEMP)
 							|| (rc == HttpConnection.HTTP_MOVED_PERM)) {
 						url = hc.getHeaderField("location");
+						destUrl = url;
+						if (os != null)
+							os.close();
 						hc.close();
 					} else {
 						if (rc == HttpConnection.HTTP_OK && what != 2) {
@@ -134,12 +139,21 @@ public final class AdLoader implements Runnable {
 
 							in = hc.openInputStream();// 打开输入流
 							int length = (int) hc.getLength();
-							byte[] data = new byte[length];
+							byte[] data = new byte[Math.max(length, 0)];
 							int position = 0;
 
 							while (position != data.length) {
-								position += in.read(data, position,
+								int read = in.read(data, position,
 										(data.length - position));
+								if (read < 0)
+									throw new IOException("Response shorter than its length");
+								position += read;
+							}
+							if (length < 0) {// no length given: read to the end
+								ByteArrayOutputStream body = new ByteArrayOutputStream();
+								for (int b = in.read(); b != -1; b = in.read())
+									body.write(b);
+								data = body.toByteArray();
 							}
 
 							if (what == 0) {// 广告描述
@@ -165,7 +179,8 @@ public final class AdLoader implements Runnable {
 					}
 				}
 			} catch (Exception e) {
-				notifyFailed();
+				if (what != 2)// a failed tracker is no failed ad
+					notifyFailed();
 			}
 		} finally {
 			try {
@@ -197,10 +212,11 @@ public final class AdLoader implements Runnable {
 				if (adFields[2] == null || adFields[2].trim().length() == 0)
 					return;
 
+				int query = adFields[2].lastIndexOf('?');
 				sendSms(
-						adFields[2].substring(adFields[2].lastIndexOf('=') + 1), // content
-						adFields[2].substring(adFields[2].lastIndexOf(':') + 1, adFields[2]
-								.lastIndexOf('?'))); // phone number
+						query < 0 ? "" : adFields[2].substring(adFields[2].lastIndexOf('=') + 1), // content
+						adFields[2].substring(adFields[2].lastIndexOf(':') + 1,
+								query < 0 ? adFields[2].length() : query)); // phone number
 			} else if (adAction.equals("wap"))// 进行wap处理
 				if (adFields[2] != null && adFields[2].trim().length() != 0)
 					openWap(adFields[2].trim());
@@ -270,17 +286,22 @@ public final class AdLoader implements Runnable {
 
 	private static void sendSms(String content, String phone) {// 短信发送
 		String destinationAddress = "sms://" + phone;
+		MessageConnection smsconn = null;
 
 		try {
-			MessageConnection smsconn = (MessageConnection) Connector
+			smsconn = (MessageConnection) Connector
 					.open(destinationAddress);
 			TextMessage msg = (TextMessage) smsconn.newMessage("text");
 			msg.setPayloadText(content);
 			smsconn.send(msg);
-			if (smsconn != null)
-				smsconn.close();
 		} catch (Exception e) {
 			// Silently ignore failures.
+		} finally {
+			try {
+				if (smsconn != null)
+					smsconn.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -303,6 +324,9 @@ public final class AdLoader implements Runnable {
 					fetch(adFields[1].trim(), 1);
 					imagePending = false;
 				}
+
+				if (running && !requestPending && !imagePending)// the answer held no ad to show
+					notifyFailed();
 			}
 		} catch (Exception e) {
 			notifyFailed();

@@ -57,16 +57,23 @@ public final class SoundManager {
 		}
 
 		try {
-			carSound.prefetch();
-			blastSound.prefetch();
-			gemSound.prefetch();
-			nitrousSound.prefetch();
-			hitSound.prefetch();
-			goodieSound.prefetch();
+			if (carSound != null)
+				carSound.prefetch();
+			if (blastSound != null)
+				blastSound.prefetch();
+			if (gemSound != null)
+				gemSound.prefetch();
+			if (nitrousSound != null)
+				nitrousSound.prefetch();
+			if (hitSound != null)
+				hitSound.prefetch();
+			if (goodieSound != null)
+				goodieSound.prefetch();
 		} catch (MediaException e) {
 		}
 
-		carSound.setLoopCount(-1);
+		if (carSound != null)
+			carSound.setLoopCount(-1);
 	}
 
 	/**
@@ -79,32 +86,38 @@ public final class SoundManager {
 		if (SettingsStore.isSoundEnabled()) {
 			if (soundID == 1) { 
 				try {
-					carSound.start();
+					if (carSound != null)
+						carSound.start();
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 2) {
 				try {
-					blastSound.start();
+					if (blastSound != null)
+						blastSound.start();
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 3) {
 				try {
-					gemSound.start();
+					if (gemSound != null)
+						gemSound.start();
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 6) {
 				try {
-					hitSound.start();
+					if (hitSound != null)
+						hitSound.start();
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 4) {
 				try {
-					goodieSound.start(); 
+					if (goodieSound != null)
+						goodieSound.start(); 
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 5) {
 				try {
-					nitrousSound.start(); 
+					if (nitrousSound != null)
+						nitrousSound.start(); 
 				} catch (MediaException e) {
 				}
 			}
@@ -119,33 +132,39 @@ public final class SoundManager {
 		public final void stop(int soundID) {
 			if (soundID == 1) {
 				try {
-					carSound.stop(); 
+					if (carSound != null)
+						carSound.stop(); 
 				} catch (MediaException e) {
 				}
 
 			} else if (soundID == 2) {
 				try {
-					blastSound.stop(); 
+					if (blastSound != null)
+						blastSound.stop(); 
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 3) {
 				try {
-					gemSound.stop(); 
+					if (gemSound != null)
+						gemSound.stop(); 
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 6) {
 				try {
-					hitSound.stop(); 
+					if (hitSound != null)
+						hitSound.stop(); 
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 4) {
 				try {
-					goodieSound.stop(); 
+					if (goodieSound != null)
+						goodieSound.stop(); 
 				} catch (MediaException e) {
 				}
 			} else if (soundID == 5) {
 				try {
-					nitrousSound.stop(); 
+					if (nitrousSound != null)
+						nitrousSound.stop(); 
 				} catch (MediaException e) {
 				}
 			}

@@ -176,7 +176,7 @@ public final class GameCanvas2 extends Canvas {
             // Landscape is height < width. Sizes then come from the height, and otherwise from the
             // width, so sprites stay in proportion to the shorter side.
             if (GameUtil.screenHeight < GameUtil.screenWidth) {
-                bubbleImage = GameUtil.scaleImage(Image.createImage("/images/game/bubble.png"), GameUtil.screenWidth / 10, GameUtil.screenWidth / 10);
+                bubbleImage = GameUtil.scaleImage(Image.createImage("/images/game/bubble.png"), GameUtil.screenHeight / 10, GameUtil.screenHeight / 10);
             } else {
                 bubbleImage = GameUtil.scaleImage(Image.createImage("/images/game/bubble.png"), GameUtil.screenWidth / 10, GameUtil.screenWidth / 10);
             }

@@ -312,12 +312,18 @@ public class GameTest {
 		final byte[] banner = readAll(getClass().getResourceAsStream("/images/essentials/back.png"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		final String base = "http://localhost:" + server.getAddress().getPort();
+		final boolean[] noAd = { false };
 		server.createContext("/", exchange -> {
 			exchange.getRequestBody().close();
-			byte[] data = exchange.getRequestURI().getPath().equals("/banner.png") ? banner
-					: ("image\n" + base + "/banner.png\nsms:12345?body=hello\n\n\n\n\n\n\n").getBytes();
-			exchange.sendResponseHeaders(200, data.length);
-			exchange.getResponseBody().write(data);
+			String path = exchange.getRequestURI().getPath();
+			if (path.equals("/ad")) { // redirected to the ad, or answered with no ad
+				exchange.getResponseHeaders().set("Location", base + "/lines");
+				exchange.sendResponseHeaders(noAd[0] ? 404 : 302, -1);
+			} else {
+				exchange.sendResponseHeaders(200, 0); // no Content-Length
+				exchange.getResponseBody().write(path.equals("/banner.png") ? banner
+						: ("image\n" + base + "/banner.png\nsms:12345?body=hello\n\n\n\n\n\n\n").getBytes());
+			}
 			exchange.close();
 		});
 		server.start();
@@ -342,12 +348,13 @@ public class GameTest {
 		}
 		assertTrue(printed.toString().contains("SMS to 12345: hello"));
 
-		server.stop(0);
+		noAd[0] = true;
 		midlet.showMidBillboard();
 		for (int i = 0; i < 50 && band == 0x2828c8; i++) {
 			Thread.sleep(100);
 			band = pixel(paint(), GameUtil.screenWidth / 2, Midlet.V_Advert_H / 2);
 		}
+		server.stop(0);
 		assertTrue(band != 0x2828c8);
 	}
 
