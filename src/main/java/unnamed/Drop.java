@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 /**
  * A falling obstacle that knocks the car back.
  */
 public final class Drop {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public Sprite sprite;
 	public Sprite sprite2;
 	public int[] frames = { 0, 1, 2 };
@@ -20,7 +20,7 @@ public final class Drop {
 	/** 0 drifts left, 2 drifts right, anything else falls straight down. */
 	public int direction;
 
-	public Drop(GameCanvas2 game) {
+	public Drop(GameCanvas game) {
 		this.game = game;
 	}
 

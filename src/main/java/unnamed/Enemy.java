@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 /**
  * A falling bubble that carries one letter.
  */
 public final class Enemy {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public Sprite sprite;
 	public Sprite explosionSprite;
 	public int x;
@@ -24,11 +24,11 @@ public final class Enemy {
 	/** The word is complete: the won image shows for explodeMax ticks. */
 	public boolean showGameWon;
 	public int explodeStep;
-	public int explodeMax = 2000 / GameCanvas2.frameInterval;
+	public int explodeMax = 2000 / GameCanvas.frameInterval;
 	/** Letters of the current word caught so far, shared by all bubbles. */
 	public static int lettersFound;
 
-	public Enemy(GameCanvas2 game) {
+	public Enemy(GameCanvas game) {
 		this.game = game;
 	}
 

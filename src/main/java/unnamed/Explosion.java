@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 /**
  * The falling power-up: nitrous speeds the road, the shield keeps the lives.
  */
 public final class Explosion {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public Sprite nitrousSprite;
 	public Sprite shieldSprite;
 	public Sprite playerShieldSprite;
@@ -27,7 +27,7 @@ public final class Explosion {
 	public int nitrousDuration;
 	public int nitrousTimer;
 
-	public Explosion(GameCanvas2 game) {
+	public Explosion(GameCanvas game) {
 		this.game = game;
 	}
 

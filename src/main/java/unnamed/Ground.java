@@ -6,20 +6,20 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 /**
  * The ground strip at the bottom and the letter tiles A to Z that stand on it.
  */
 public final class Ground {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public Sprite sprite;
 	/** One sprite a letter, A to Z; frame 0 plain, frame 1 found or carried by a bubble. */
 	public Sprite[] tiles = new Sprite[26];
 	public int x;
 	public int y;
 
-	public Ground(GameCanvas2 game) {
+	public Ground(GameCanvas game) {
 		this.game = game;
 	}
 

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 /**
  * The heads-up display: score, best score and the remaining lives.
  */
 public final class Hero {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public int lives;
 	public static int score;
 	public static int maxScore;
@@ -26,7 +26,7 @@ public final class Hero {
 	public int maxScoreX;
 	public int maxScoreY;
 
-	public Hero(GameCanvas2 game) {
+	public Hero(GameCanvas game) {
 		this.game = game;
 	}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 public final class Layer {
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public int speed;
 	public int width;
 	public int offsetX;
@@ -14,7 +14,7 @@ public final class Layer {
 	public Image image2;
 	public Image image3;
 	
-	public Layer(GameCanvas2 game) {
+	public Layer(GameCanvas game) {
 		this.game = game;
 	} 
 	

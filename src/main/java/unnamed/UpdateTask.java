@@ -3,23 +3,23 @@ package unnamed;
 import java.util.TimerTask;
 
 import com.landadex.main.GameCanvas;
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.MenuCanvas;
 import com.landadex.main.Midlet;
-import com.landadex.main.MidletController;
+import com.landadex.main.SplashCanvas;
 
 public final class UpdateTask extends TimerTask {
 
-	private GameCanvas canvas;
+	private SplashCanvas canvas;
 
-	private MidletController layer;
+	private MenuCanvas menu;
 
-	private GameCanvas2 game;
+	private GameCanvas game;
 
-	public UpdateTask(Midlet midlet, GameCanvas canvas,
-			MidletController layer, GameCanvas2 game) {
+	public UpdateTask(Midlet midlet, SplashCanvas canvas,
+			MenuCanvas menu, GameCanvas game) {
 
 		this.canvas = canvas;
-		this.layer = layer;
+		this.menu = menu;
 		this.game = game;
 	}
 
@@ -27,17 +27,17 @@ public final class UpdateTask extends TimerTask {
 		if (GameUtil.ready) {
 			if (Midlet.Present == 1) {
 				this.canvas.startTimer();
-				this.layer.stopTimer();
+				this.menu.stopTimer();
 				this.game.stopTimer();
 			} else if (Midlet.Present == 2) {
-				this.layer.startTimer();
+				this.menu.startTimer();
 				this.game.stopTimer();
 				this.canvas.stopTimer();
 			}
 			if (Midlet.Present == 3) {
 				this.game.startTimer();
 				this.canvas.stopTimer();
-				this.layer.stopTimer();
+				this.menu.stopTimer();
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import com.landadex.main.GameCanvas2;
+import com.landadex.main.GameCanvas;
 
 public final class Vehicle { 
-	public GameCanvas2 game;
+	public GameCanvas game;
 	public Sprite sprite;
 	public Sprite poofSprite;
 	public int x;
@@ -19,7 +19,7 @@ public final class Vehicle {
 	public int[] poofFrames = { 0, 0, 1, 1, 2, 2, 3 }; 
 	public int[][] frames = { { 0, 1, 2 }, { 3, 4, 5 }, { 6, 7, 8 }, { 9, 10, 11 } };
 
-	public Vehicle(GameCanvas2 game) {
+	public Vehicle(GameCanvas game) {
 		this.game = game;
 	}
 }

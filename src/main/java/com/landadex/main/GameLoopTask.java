@@ -15,20 +15,20 @@ import unnamed.Vehicle;
  * game.
  */
 final class GameLoopTask extends TimerTask {
-	private GameCanvas2 game;
+	private GameCanvas game;
 	private int tick = 0;
 	private int tickLimit = 10;
         
-	GameLoopTask(GameCanvas2 game) {
+	GameLoopTask(GameCanvas game) {
 		this.game = game;
-		tickLimit = (int) 2000 / GameCanvas2.frameInterval;
+		tickLimit = (int) 2000 / GameCanvas.frameInterval;
 	}
 
 	public final void run() {
-		if ((GameCanvas2.running == true)
-				&& (GameCanvas2.mode == GameCanvas2.MODE_PLAY)
-				&& (GameCanvas2.state == GameCanvas2.STATE_PLAY)) { 
-			if (GameCanvas2.alive == false) {
+		if ((GameCanvas.running == true)
+				&& (GameCanvas.mode == GameCanvas.MODE_PLAY)
+				&& (GameCanvas.state == GameCanvas.STATE_PLAY)) { 
+			if (GameCanvas.alive == false) {
 				if (tick <= tickLimit) {
 					tick++;
 				} else {

@@ -32,9 +32,9 @@ public final class Midlet extends MIDlet implements AdListener {
 	public Image image_back_button;
 	public Image orientation;
 
-	GameCanvas splash;
-	MidletController menu;
-	GameCanvas2 game;
+	SplashCanvas splash;
+	MenuCanvas menu;
+	GameCanvas game;
 	private Timer timer;
 	private AdLoader adLoader;
 	/** The received ad: an Image, or the String of a text ad; null while there is none. */
@@ -55,9 +55,9 @@ public final class Midlet extends MIDlet implements AdListener {
 		}
 		sound = new SoundManager(this);
 
-		splash = new GameCanvas(this);
-		menu = new MidletController(this);
-		game = new GameCanvas2(this);
+		splash = new SplashCanvas(this);
+		menu = new MenuCanvas(this);
+		game = new GameCanvas(this);
 		// The ad may arrive at once, so the game that shows it must exist first.
 		AdConfig.adUrl = getAppProperty("Ad-Url");
 		AdConfig.adQuery = getAppProperty("Ad-Query");

@@ -8,14 +8,14 @@ import java.util.TimerTask;
  */
 final class RepaintTask extends TimerTask {
 	/** The canvas object that will be repainted. */
-	private GameCanvas canvas;
+	private SplashCanvas canvas;
 	/** Tick counter. */
 	private int tick = 0;
 	/** Tick limit. */
 	private int tickLimit = 2;
 
 	/** Loop task constructor. */
-	RepaintTask(GameCanvas canvas) {
+	RepaintTask(SplashCanvas canvas) {
 		this.canvas = canvas;
 		tickLimit = (int) 2000 / this.canvas.frameInterval;
 	}

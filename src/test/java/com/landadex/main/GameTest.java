@@ -42,13 +42,13 @@ import unnamed.Vehicle;
 public class GameTest {
 	private static Midlet midlet;
 	private static Displayable shownAfterStart;
-	private static GameCanvas2 game;
+	private static GameCanvas game;
 	private GameLoopTask loop;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", "game.jad", "com.landadex.main.Midlet" });
-		for (int i = 0; i < 100 && (midlet == null || !(shownAfterStart instanceof MidletController)); i++) {
+		for (int i = 0; i < 100 && (midlet == null || !(shownAfterStart instanceof MenuCanvas)); i++) {
 			Thread.sleep(100);
 			midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
 			shownAfterStart = midlet == null ? null : Display.getDisplay(midlet).getCurrent();
@@ -65,7 +65,7 @@ public class GameTest {
 		game.stopTimer();
 		midlet.menu.stopTimer();
 		game.resetLevel(); // no shield, nitrous or caught letters left from the last test
-		game.keyReleased(GameCanvas2.KEY_NUM0); // leaves the help screen
+		game.keyReleased(GameCanvas.KEY_NUM0); // leaves the help screen
 		// Every tick also paints the shown game, so nothing falls unless a test puts it on the car.
 		for (int i = 0; i < game.enemyCount; i++) {
 			game.enemies[i].y = -1000;
@@ -147,12 +147,12 @@ public class GameTest {
 	@Test
 	public void introEndsOnAKeyRelease() throws Exception {
 		play();
-		GameCanvas2.mode = 1; // the help screen
+		GameCanvas.mode = 1; // the help screen
 		assertEquals(0xc8e6ff, pixel(paint(), GameUtil.screenWidth / 2, GameUtil.screenHeight / 2));
 		game.keyPressed(-5);
-		assertEquals(1, GameCanvas2.mode);
+		assertEquals(1, GameCanvas.mode);
 		game.keyReleased(-5);
-		assertEquals(GameCanvas2.MODE_PLAY, GameCanvas2.mode);
+		assertEquals(GameCanvas.MODE_PLAY, GameCanvas.mode);
 	}
 
 	@Test
@@ -284,11 +284,11 @@ public class GameTest {
 		game.drops[0].y = game.player.y;
 		game.drops[0].kind = 0;
 		paint();
-		assertFalse(GameCanvas2.alive);
-		assertEquals(2, GameCanvas2.state); // the game-over panel
+		assertFalse(GameCanvas.alive);
+		assertEquals(2, GameCanvas.state); // the game-over panel
 		paint();
 		game.keyPressed(-5);
-		assertEquals(GameCanvas2.STATE_PLAY, GameCanvas2.state);
+		assertEquals(GameCanvas.STATE_PLAY, GameCanvas.state);
 		assertEquals(5, game.hud.lives);
 	}
 

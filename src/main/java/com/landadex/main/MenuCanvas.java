@@ -11,12 +11,12 @@ import unnamed.SettingsStore;
 /**
  * The menu: Play, Sound on/off and Exit.
  */
-public final class MidletController extends Canvas {
+public final class MenuCanvas extends Canvas {
 	private Midlet midlet;
 	private Timer timer = null;
 	private int focus = 0;
 
-	public MidletController(Midlet midlet) {
+	public MenuCanvas(Midlet midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 	}
