@@ -11,10 +11,10 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.Background;
 import unnamed.Drop;
 import unnamed.Enemy;
-import unnamed.Explosion;
+import unnamed.PowerUp;
 import unnamed.GameUtil;
-import unnamed.Hero;
-import unnamed.Layer;
+import unnamed.Hud;
+import unnamed.GameOverPanel;
 import unnamed.Letter;
 import unnamed.SettingsStore;
 import unnamed.WordList;
@@ -39,7 +39,7 @@ public final class GameCanvas extends Canvas {
     private int tick = 0;
     private boolean[] buttonFocus = {false, true, false};
 
-    public Hero hud;
+    public Hud hud;
     private static Image helpImage;
     /**
      * This period drives the timer and the tick-based power-up durations.
@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas {
     private int wordRow;
     public Background background;
     public Vehicle player;
-    public Layer gameOverPanel;
+    public GameOverPanel gameOverPanel;
 
     public Image bubbleImage;
     public Image popImage;
@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas {
      */
     public Drop[] drops = new Drop[dropCount];
 
-    public Explosion powerUp;
+    public PowerUp powerUp;
 
     protected void sizeChanged(int w, int h) {
         GameUtil.layout(GameUtil.screenWidth, GameUtil.screenHeight, w, h);
@@ -120,14 +120,14 @@ public final class GameCanvas extends Canvas {
         for (int i = 0; i < enemyCount; i++) {
             enemies[i] = new Enemy(this);
         }
-        hud = new Hero(this);
+        hud = new Hud(this);
         background = new Background(this);
         player = new Vehicle(this);
         for (int i = 0; i < dropCount; i++) {
             drops[i] = new Drop(this);
         }
-        powerUp = new Explosion(this);
-        gameOverPanel = new Layer(this);
+        powerUp = new PowerUp(this);
+        gameOverPanel = new GameOverPanel(this);
         // resetLevel copies the canvas size into GameUtil, and loadImages sizes every image from
         // those values, so this order must hold.
         resetLevel();
@@ -361,21 +361,21 @@ public final class GameCanvas extends Canvas {
 
         try {
             if (GameUtil.screenHeight < GameUtil.screenWidth) {
-                gameOverPanel.image1 = GameUtil.scaleImage(Image.createImage("/images/game/gameover.png"), (int) (0.3125 * GameUtil.screenHeight), (int) (0.3125 * GameUtil.screenHeight));
+                gameOverPanel.image = GameUtil.scaleImage(Image.createImage("/images/game/gameover.png"), (int) (0.3125 * GameUtil.screenHeight), (int) (0.3125 * GameUtil.screenHeight));
             } else {
-                gameOverPanel.image1 = GameUtil.scaleImage(Image.createImage("/images/game/gameover.png"), (int) (0.4166666666666667 * GameUtil.screenWidth), (int) (0.4166666666666667 * GameUtil.screenWidth));
+                gameOverPanel.image = GameUtil.scaleImage(Image.createImage("/images/game/gameover.png"), (int) (0.4166666666666667 * GameUtil.screenWidth), (int) (0.4166666666666667 * GameUtil.screenWidth));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            gameOverPanel.image2 = GameUtil.scaleImage(Image.createImage("/images/essentials/frame.png"),
+            gameOverPanel.scoreFrame = GameUtil.scaleImage(Image.createImage("/images/essentials/frame.png"),
                     gameOverPanel.game.midlet.fontBoldM.stringWidth("Score:0000"), gameOverPanel.game.midlet.fontBoldM.getHeight());
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            gameOverPanel.image3 = GameUtil.scaleImage(Image.createImage("/images/essentials/frame.png"),
+            gameOverPanel.maxScoreFrame = GameUtil.scaleImage(Image.createImage("/images/essentials/frame.png"),
                     gameOverPanel.game.midlet.fontBoldM.stringWidth("MaxScore:0000"), gameOverPanel.game.midlet.fontBoldM.getHeight());
         } catch (IOException e) {
             e.printStackTrace();
@@ -399,14 +399,14 @@ public final class GameCanvas extends Canvas {
         hud.scoreY = Midlet.V_Advert_H + 1;
         String maxScore = SettingsStore.read("highScore").trim();
         if (maxScore == null || maxScore.equals("")) {
-            Hero.maxScore = 0;
+            Hud.maxScore = 0;
         } else {
-            Hero.maxScore = Integer.parseInt(maxScore);
+            Hud.maxScore = Integer.parseInt(maxScore);
         }
         hud.maxScoreX = 0;
         // The max-score frame sits one pixel below the score frame; both are one font line tall.
         hud.maxScoreY = Midlet.V_Advert_H + hud.maxScoreFrame.getHeight() + 1;
-        Hero.score = 0;
+        Hud.score = 0;
         hud.lives = 5;
 
         background.offsetX = 0;
@@ -424,13 +424,13 @@ public final class GameCanvas extends Canvas {
             drops[i].respawn(i * -GameUtil.screenHeight / 2, GameUtil.randomInt(15, 20));
         }
         powerUp.reset();
-        // paint draws the score frame at (speed, width). It is centred across the screen, just
+        // paint draws the score frame at (scoreX, scoreY). It is centred across the screen, just
         // below the centred game-over image.
-        gameOverPanel.speed = GameUtil.screenWidth / 2 - gameOverPanel.image2.getWidth() / 2;
-        gameOverPanel.width = GameUtil.screenHeight / 2 + gameOverPanel.image1.getHeight() / 2;
-        gameOverPanel.offsetX = GameUtil.screenWidth / 2 - gameOverPanel.image3.getWidth() / 2;
+        gameOverPanel.scoreX = GameUtil.screenWidth / 2 - gameOverPanel.scoreFrame.getWidth() / 2;
+        gameOverPanel.scoreY = GameUtil.screenHeight / 2 + gameOverPanel.image.getHeight() / 2;
+        gameOverPanel.maxScoreX = GameUtil.screenWidth / 2 - gameOverPanel.maxScoreFrame.getWidth() / 2;
         // The max-score frame sits one pixel under the score frame.
-        gameOverPanel.offsetY = gameOverPanel.width + gameOverPanel.image2.getHeight() + 1;
+        gameOverPanel.maxScoreY = gameOverPanel.scoreY + gameOverPanel.scoreFrame.getHeight() + 1;
         startTimer();
     }
 
@@ -614,9 +614,9 @@ public final class GameCanvas extends Canvas {
                                     enemies[i].showGameWon = true;
                                     // The score is raised first, then compared, so a new best is
                                     // written to the store right away.
-                                    if (++Hero.score > Hero.maxScore) {
-                                        Hero.maxScore = Hero.score;
-                                        SettingsStore.write("highScore", "" + Hero.maxScore);
+                                    if (++Hud.score > Hud.maxScore) {
+                                        Hud.maxScore = Hud.score;
+                                        SettingsStore.write("highScore", "" + Hud.maxScore);
                                     }
                                     enemies[i].speed = 0;
                                 }
@@ -711,13 +711,13 @@ public final class GameCanvas extends Canvas {
 		
                 if (state == STATE_OVER)
 		{
-                    g.drawImage(gameOverPanel.image1, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(gameOverPanel.image2, gameOverPanel.speed, gameOverPanel.width, Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(gameOverPanel.image3, gameOverPanel.offsetX, gameOverPanel.offsetY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(gameOverPanel.image, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(gameOverPanel.scoreFrame, gameOverPanel.scoreX, gameOverPanel.scoreY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(gameOverPanel.maxScoreFrame, gameOverPanel.maxScoreX, gameOverPanel.maxScoreY, Graphics.TOP | Graphics.LEFT);
                     g.setColor(0, 0, 0);
                     g.setFont(gameOverPanel.game.midlet.fontBoldM);
-                    g.drawString("Score: " + Hero.score, gameOverPanel.speed, gameOverPanel.width, Graphics.TOP | Graphics.LEFT);
-                    g.drawString("MaxScore: " + Hero.maxScore, gameOverPanel.offsetX, gameOverPanel.offsetY, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("Score: " + Hud.score, gameOverPanel.scoreX, gameOverPanel.scoreY, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("MaxScore: " + Hud.maxScore, gameOverPanel.maxScoreX, gameOverPanel.maxScoreY, Graphics.TOP | Graphics.LEFT);
                     midlet.ShowAd(g, 0);
                     midlet.ShowAd(g, 2);
                     drawBackButton(g);

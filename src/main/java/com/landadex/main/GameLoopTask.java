@@ -5,9 +5,9 @@ import java.util.TimerTask;
 import unnamed.Background;
 import unnamed.Drop;
 import unnamed.Enemy;
-import unnamed.Explosion;
+import unnamed.PowerUp;
 import unnamed.GameUtil;
-import unnamed.Hero;
+import unnamed.Hud;
 import unnamed.Vehicle;
 
 /**
@@ -76,7 +76,7 @@ final class GameLoopTask extends TimerTask {
 
 				}
 
-				Hero hs;
+				Hud hs;
 				(hs = game.hud).lifeSprite.nextFrame();
 
 				Background bg;
@@ -159,7 +159,7 @@ final class GameLoopTask extends TimerTask {
 
 				} 
 
-				Explosion ex;
+				PowerUp ex;
 				(ex = game.powerUp).y += ex.speed;  
 
 				if (ex.y > (2 * GameUtil.screenHeight)) {

@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import unnamed.AdConfig;
 import unnamed.Enemy;
 import unnamed.GameUtil;
-import unnamed.Hero;
+import unnamed.Hud;
 import unnamed.Letter;
 import unnamed.SettingsStore;
 import unnamed.Vehicle;
@@ -221,7 +221,7 @@ public class GameTest {
 		catchLetter('A');
 		catchLetter('R');
 		assertTrue(game.enemies[0].showGameWon);
-		assertEquals(1, Hero.score);
+		assertEquals(1, Hud.score);
 		assertEquals("1", SettingsStore.read("highScore"));
 
 		Letter[] spelled = game.letters;
@@ -304,7 +304,7 @@ public class GameTest {
 	public void theBestScoreIsReadAtStart() throws Exception {
 		SettingsStore.write("highScore", "7");
 		play();
-		assertEquals(7, Hero.maxScore);
+		assertEquals(7, Hud.maxScore);
 	}
 
 	@Test

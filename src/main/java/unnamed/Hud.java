@@ -9,7 +9,7 @@ import com.landadex.main.GameCanvas;
 /**
  * The heads-up display: score, best score and the remaining lives.
  */
-public final class Hero {
+public final class Hud {
 	public GameCanvas game;
 	public int lives;
 	public static int score;
@@ -26,7 +26,7 @@ public final class Hero {
 	public int maxScoreX;
 	public int maxScoreY;
 
-	public Hero(GameCanvas game) {
+	public Hud(GameCanvas game) {
 		this.game = game;
 	}
 

@@ -7,7 +7,7 @@ import com.landadex.main.GameCanvas;
 /**
  * The falling power-up: nitrous speeds the road, the shield keeps the lives.
  */
-public final class Explosion {
+public final class PowerUp {
 	public GameCanvas game;
 	public Sprite nitrousSprite;
 	public Sprite shieldSprite;
@@ -27,7 +27,7 @@ public final class Explosion {
 	public int nitrousDuration;
 	public int nitrousTimer;
 
-	public Explosion(GameCanvas game) {
+	public PowerUp(GameCanvas game) {
 		this.game = game;
 	}
 

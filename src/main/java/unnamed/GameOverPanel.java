@@ -4,17 +4,17 @@ import javax.microedition.lcdui.Image;
 
 import com.landadex.main.GameCanvas;
 
-public final class Layer {
+public final class GameOverPanel {
 	public GameCanvas game;
-	public int speed;
-	public int width;
-	public int offsetX;
-	public int offsetY;
-	public Image image1;
-	public Image image2;
-	public Image image3;
+	public int scoreX;
+	public int scoreY;
+	public int maxScoreX;
+	public int maxScoreY;
+	public Image image;
+	public Image scoreFrame;
+	public Image maxScoreFrame;
 	
-	public Layer(GameCanvas game) {
+	public GameOverPanel(GameCanvas game) {
 		this.game = game;
 	} 
 	
