@@ -7,7 +7,6 @@ import unnamed.Drop;
 import unnamed.Enemy;
 import unnamed.PowerUp;
 import unnamed.GameUtil;
-import unnamed.Hud;
 import unnamed.Vehicle;
 
 /**
@@ -21,7 +20,7 @@ final class GameLoopTask extends TimerTask {
         
 	GameLoopTask(GameCanvas game) {
 		this.game = game;
-		tickLimit = (int) 2000 / GameCanvas.frameInterval;
+		tickLimit = 2000 / GameCanvas.frameInterval;
 	}
 
 	public final void run() {
@@ -76,8 +75,7 @@ final class GameLoopTask extends TimerTask {
 
 				}
 
-				Hud hs;
-				(hs = game.hud).lifeSprite.nextFrame();
+				game.hud.lifeSprite.nextFrame();
 
 				Background bg;
 				if (((bg = game.background).game.powerUp.pickedUp == false)) {

@@ -17,7 +17,7 @@ final class RepaintTask extends TimerTask {
 	/** Loop task constructor. */
 	RepaintTask(SplashCanvas canvas) {
 		this.canvas = canvas;
-		tickLimit = (int) 2000 / this.canvas.frameInterval;
+		tickLimit = 2000 / this.canvas.frameInterval;
 	}
 
 	public final void run() {
